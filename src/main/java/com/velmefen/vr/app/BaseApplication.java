@@ -1,0 +1,28 @@
+package com.velmefen.vr.app;
+
+import android.app.Application;
+
+import com.tencent.tauth.Tencent;
+
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+
+    private Tencent tauthSdk;
+
+    /**
+     * 用来辅助实现Context
+     */
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        if (tauthSdk == null) {
+            tauthSdk = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext(), "com.velmefen.vr.fileprovider");
+        }
+    }
+}

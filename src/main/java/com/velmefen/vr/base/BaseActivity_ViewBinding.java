@@ -1,0 +1,33 @@
+package com.velmefen.vr.base;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.velmefen.vr.R;
+import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
+import com.scwang.smartrefresh.layout.c.i;
+
+/** ViewBinding */
+public class BaseActivity_ViewBinding implements Unbinder {
+	private BaseActivity target;
+
+	public BaseActivity_ViewBinding(BaseActivity target, View source) {
+		this.target = target;
+		target.refreshLayout = a_2.b(source, R.id.refreshLayout,  "field 'refreshLayout'", i.class);
+        target.progress = a_2.b(source, R.id.progress,   "field 'progress'", ProgressActivity.class);
+	}
+
+	@Override
+	public void unbind() {
+		BaseActivity target = this.target;
+		if (target == null) {
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+		this.target = null;
+
+		target.refreshLayout = null;
+		target.progress = null;
+	}
+}

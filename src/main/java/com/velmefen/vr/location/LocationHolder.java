@@ -1,0 +1,18 @@
+package com.velmefen.vr.location;
+
+import com.baidu.location.c_2;
+
+public class LocationHolder {
+    /**
+     * Public fields, so callers wire the client and listener together themselves.
+     */
+    public LocationClient locationClient;
+    public BaiduLocationListener locationListener;
+
+    public void setCallback(Callback callback) {
+        throw null;
+    }
+
+    public class BaiduLocationListener extends c_2 {
+    }
+}

@@ -1,0 +1,99 @@
+package com.velmefen.vr.report;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import c.g.a.e.a_2;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** 崩溃上报 */
+public class CrashReporter {
+    private static Context appContext;
+    private static a_2.c_2 reportConfig;
+
+    public CrashReporter(Context context) {
+        CrashReporter.appContext = context;
+    }
+
+    /** 开始上报信息 */
+    public static void startReporting() {
+        a_2.a(appContext, "YOUR_CRASH_REPORT_APP_ID", true, reportConfig);
+    }
+
+    private static String readProcessName(int pId) {
+        String processName = null;
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/" + pId + "/cmdline"));
+            processName = reader.readLine();
+            if (!TextUtils.isEmpty(processName)) {
+                processName = processName.trim();
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                    reader = null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return processName;
+    }
+
+    /**
+     * Initializes the SDK and sets some features.
+     */
+    public static void initSdk() {
+        reportConfig = new a_2.c_2(appContext);
+
+        // 设置渠道
+        reportConfig.v("yingyongbao");
+
+        // 设置版本号
+        reportConfig.y("2.1.2");
+
+        // 设置包名
+        reportConfig.w("com.velmefen.vr");
+
+        reportConfig.x(20000);
+
+        reportConfig.B(new a_2.b_2() {
+
+            @Override
+            public byte[] b(int type, java.lang.String errorName, java.lang.String message, java.lang.String stackTrace) {
+                try {
+                    return "Extra data.".getBytes("UTF-8");
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public Map<java.lang.String, java.lang.String> a(int type, java.lang.String errorName, java.lang.String message, java.lang.String stackTrace) {
+                Map<java.lang.String, java.lang.String> map = new LinkedHashMap<java.lang.String, java.lang.String>();
+                map.put("Key", "Value");
+                return map;
+            }
+        });
+    }
+
+    /** 检查当前进程是否为主进程 */
+    public static void checkMainProcess() {
+        boolean isMainProcess = true;
+        java.lang.String packageName = appContext.getPackageName();
+        java.lang.String processName = readProcessName(android.os.Process.myPid());
+        if (processName != null && !processName.equals(packageName)) {
+            isMainProcess = false;
+        }
+        reportConfig.z(isMainProcess);
+    }
+}

@@ -1,0 +1,27 @@
+package com.velmefen.vr.share;
+
+import android.util.Log;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * QQ 调用结果监听
+ */
+
+public class QqLogListener {
+    public static IUiListener logListener = new IUiListener() {
+        @Override
+        public void onError(UiError uiError) {
+        }
+
+        @Override
+        public void onComplete(Object response) {
+            Log.i("Constraints", "onComplete: " + response.toString());
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    };
+}
