@@ -3,6 +3,7 @@ package com.velmefen.vr.app;
 import android.app.Application;
 
 import com.tencent.tauth.Tencent;
+import com.velmefen.vr.context.ContextHolder;
 
 public class BaseApplication extends Application {
 
@@ -21,6 +22,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        new ContextHolder().setContext(this);
         if (tauthSdk == null) {
             tauthSdk = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext(), "com.velmefen.vr.fileprovider");
         }

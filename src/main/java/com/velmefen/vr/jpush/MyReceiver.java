@@ -114,7 +114,7 @@ public class MyReceiver extends BroadcastReceiver {
                 } catch (JSONException e) {
                 }
             }
-            a.b.e.a.d_2.c(context).e(msgIntent);
+            LocalBroadcastHelper.getInstance(context).sendBroadcast(msgIntent);
         }
     }
 }

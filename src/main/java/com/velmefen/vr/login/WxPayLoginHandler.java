@@ -4,7 +4,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.velmefen.vr.jpush.TagReceiver;
-import com.velmefen.vr.util.AppUtils;
 import com.velmefen.vr.util.SharePlatform;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -47,7 +46,7 @@ public class WxPayLoginHandler extends LoginHandler {
     public void start2(LoginListener listener) {
         super.start2(listener);
         WxPayLoginHandler.listener = listener;
-        if (!AppUtils.isAppInstalled(getActivity(), "com.tencent.mm")) {
+        if (!WeixinLoginHandler.isAppInstalled(getActivity(), "com.tencent.mm")) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 
 import com.velmefen.vr.R;
 import com.velmefen.vr.util.BitmapUtils;
-import com.velmefen.vr.util.StringUtils2;
+import com.velmefen.vr.util.StringUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -103,7 +103,7 @@ public class ShareDialogController implements View.OnClickListener {
     }
 
     private void shareQq() {
-        if (!StringUtils2.isEmpty(shareData.optString("url"))) {
+        if (!StringUtils.isEmpty(shareData.optString("url"))) {
             Bundle bundle = new Bundle();
             bundle.putInt("req_type", 1);
             bundle.putString("title", shareData.optString("title"));

@@ -29,7 +29,7 @@ import com.velmefen.vr.context.ContextHolder;
 import com.velmefen.vr.util.DeviceUtils;
 import com.velmefen.vr.util.NetworkUtils;
 import com.velmefen.vr.util.UiUtils;
-import com.vector.update_app.b.a_2;
+import com.vector.update_app.utils.AppUpdateUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,8 +151,8 @@ public class WebViewHelper {
     }
 
     public String buildUserAgentExtra() {
-        String versionName = a_2.d(getAppContext());
-        int versionCode = a_2.e(getAppContext());
+        String versionName = AppUpdateUtils.getVersionName(getAppContext());
+        int versionCode = AppUpdateUtils.getVersionCode(getAppContext());
         String status = UiUtils.getStatusBarHeight() / 3 + "";
         String device = DeviceUtils.getBrand();
         String VERSION_END = "LGITT_VERSION";

@@ -1,0 +1,5 @@
+package com.velmefen.vr.util;
+
+public enum SharePlatform {
+    WEIXIN, WEIXIN_PAY
+}

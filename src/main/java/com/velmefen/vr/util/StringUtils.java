@@ -1,0 +1,8 @@
+package com.velmefen.vr.util;
+
+public class StringUtils {
+
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+}

@@ -1,0 +1,12 @@
+package com.scwang.smartrefresh.layout.e;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for the refresh library's footer view. */
+public class b_2 extends View {
+
+    public b_2(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.tauth;
+
+/** Stand-in for the QQ SDK's error answer. */
+public class UiError {
+}
