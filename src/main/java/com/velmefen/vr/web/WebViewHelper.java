@@ -351,7 +351,7 @@ public class WebViewHelper {
             super.onReceivedError(view, request, error);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (error.getErrorCode() == ERROR_HOST_LOOKUP || error.getErrorCode() == ERROR_CONNECT || error.getErrorCode() == ERROR_TIMEOUT) {
-                    onLoadError(request.getUrl().toString(), error.getDescription().toString());
+                    onLoadError(error.getDescription().toString(), request.getUrl().toString());
                 }
             }
 
