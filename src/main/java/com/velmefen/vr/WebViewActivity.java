@@ -1,11 +1,14 @@
 package com.velmefen.vr;
 
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.velmefen.vr.base.SimpleActivity;
+import com.velmefen.vr.jpush.LocalBroadcastHelper;
+import com.velmefen.vr.jpush.MessageReceiver;
 import com.velmefen.vr.web.WebViewHelper;
 
 import wendu.dsbridge.DWebView;
@@ -17,6 +20,7 @@ public class WebViewActivity extends SimpleActivity {
     public static boolean destroyed = true;
 
     private WebViewHelper webViewHelper;
+    private MessageReceiver messageReceiver;
 
     @Override
     protected void initViews() {
@@ -26,6 +30,9 @@ public class WebViewActivity extends SimpleActivity {
                 (LinearLayout) findViewById(R.id.layout_error), (ImageView) findViewById(R.id.iv_back),
                 webView, getString(R.string.web_url), this);
         webViewHelper.setActivity(this);
+        messageReceiver = new MessageReceiver();
+        LocalBroadcastHelper.getInstance(this).registerReceiver(messageReceiver,
+                new IntentFilter("com.velmefen.lgitt.MESSAGE_RECEIVED_ACTION"));
     }
 
     @Override
@@ -58,6 +65,7 @@ public class WebViewActivity extends SimpleActivity {
     @Override
     protected void onDestroy() {
         destroyed = true;
+        LocalBroadcastHelper.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 }

@@ -16,7 +16,6 @@ import java.util.Map;
 public class LocalBroadcastHelper {
     private static LocalBroadcastHelper instance;
     private final Context appContext;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<BroadcastReceiver, IntentFilter> receivers = new LinkedHashMap<>();
 
     private LocalBroadcastHelper(Context context) {
@@ -45,7 +44,7 @@ public class LocalBroadcastHelper {
                 targets.add(entry.getKey());
             }
         }
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (BroadcastReceiver receiver : targets) {

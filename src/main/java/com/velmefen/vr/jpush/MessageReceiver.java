@@ -3,6 +3,7 @@ package com.velmefen.vr.jpush;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.velmefen.vr.util.StringUtils;
 
@@ -23,6 +24,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 if (!StringUtils.isEmpty(extras)) {
                     showMsg.append("extras" + " : " + extras + "\n");
                 }
+                Log.i("MessageReceiver", showMsg.toString());
             }
         } catch (Exception e) {
         }

@@ -55,6 +55,9 @@ public class WebScreenTest {
         if (server != null) {
             server.stop(0);
         }
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void start() {
