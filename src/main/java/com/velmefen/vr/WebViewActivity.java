@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import com.velmefen.vr.base.SimpleActivity;
 import com.velmefen.vr.jpush.LocalBroadcastHelper;
 import com.velmefen.vr.jpush.MessageReceiver;
+import com.velmefen.vr.web.JsApi;
 import com.velmefen.vr.web.WebViewHelper;
 
 import wendu.dsbridge.DWebView;
@@ -30,6 +31,7 @@ public class WebViewActivity extends SimpleActivity {
                 (LinearLayout) findViewById(R.id.layout_error), (ImageView) findViewById(R.id.iv_back),
                 webView, getString(R.string.web_url), this);
         webViewHelper.setActivity(this);
+        webView.addJavascriptObject(new JsApi(this), null);
         messageReceiver = new MessageReceiver();
         LocalBroadcastHelper.getInstance(this).registerReceiver(messageReceiver,
                 new IntentFilter("com.velmefen.lgitt.MESSAGE_RECEIVED_ACTION"));

@@ -18,6 +18,10 @@ public class BaseApplication extends Application {
         return instance;
     }
 
+    public Tencent getTauthSdk() {
+        return tauthSdk;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
