@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.tencent.tauth.Tencent;
 import com.velmefen.vr.context.ContextHolder;
+import com.velmefen.vr.report.CrashReporter;
 
 public class BaseApplication extends Application {
 
@@ -27,6 +28,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         new ContextHolder().setContext(this);
+        new CrashReporter(this);
+        CrashReporter.initSdk();
+        CrashReporter.checkMainProcess();
+        CrashReporter.startReporting();
         if (tauthSdk == null) {
             tauthSdk = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext(), "com.velmefen.vr.fileprovider");
         }

@@ -8,9 +8,10 @@ public class LocationHolder {
      */
     public LocationClient locationClient;
     public BaiduLocationListener locationListener;
+    private Callback callback;
 
     public void setCallback(Callback callback) {
-        throw null;
+        this.callback = callback;
     }
 
     public class BaiduLocationListener extends c_2 {
