@@ -20,14 +20,13 @@ public class WebViewActivity extends SimpleActivity {
     /** 页面是否已销毁(未创建) */
     public static boolean destroyed = true;
 
-    private WebViewHelper webViewHelper;
     private MessageReceiver messageReceiver;
 
     @Override
     protected void initViews() {
         destroyed = false;
         DWebView webView = findViewById(R.id.web_view);
-        webViewHelper = new WebViewHelper(webView, (ProgressBar) findViewById(R.id.progress_bar),
+        WebViewHelper webViewHelper = new WebViewHelper(webView, (ProgressBar) findViewById(R.id.progress_bar),
                 (LinearLayout) findViewById(R.id.layout_error), (ImageView) findViewById(R.id.iv_back),
                 webView, getString(R.string.web_url), this);
         webViewHelper.setActivity(this);
