@@ -18,6 +18,8 @@ public class SplashActivity extends SimpleActivity {
     @BindView(R.id.iv_defult_pic)
     ImageView ivDefultPic;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void initViews() {
 
@@ -42,7 +44,7 @@ public class SplashActivity extends SimpleActivity {
         Random rnd = new Random();
         int idx = rnd.nextInt(ImageUrls.bannerUrls.length);
         ivDefultPic.setImageDrawable(AppUtils.getDrawable(R.mipmap.splash_start));
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -60,6 +62,7 @@ public class SplashActivity extends SimpleActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

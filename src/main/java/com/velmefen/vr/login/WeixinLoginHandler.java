@@ -72,12 +72,14 @@ public class WeixinLoginHandler extends LoginHandler {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(2, e.toString()).sendToTarget();
                 }
             }
         }.start();
     }
 
     private static void fetchAccessToken(final String code, final String app_id2) {
+        userInfo.put("code", code);
         new Thread() {
             @Override
             public void run() {
@@ -89,13 +91,13 @@ public class WeixinLoginHandler extends LoginHandler {
                     params.putString("grant_type", "authorization_code");
                     String urlResponse = HttpUtils.request("https://api.weixin.qq.com/sns/oauth2/access_token", "GET", params);
 
-                    userInfo.put("code", code);
                     Message message = handler.obtainMessage();
                     message.obj = urlResponse;
                     message.what = 0;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(2, e.toString()).sendToTarget();
                 }
             }
         }.start();
@@ -111,6 +113,10 @@ public class WeixinLoginHandler extends LoginHandler {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 listener.onCancel();
+                break;
+            default:
+                userInfo.put("error_code", String.valueOf(code));
+                listener.onError(userInfo, SharePlatform.WEIXIN);
                 break;
         }
     }
@@ -137,6 +143,7 @@ public class WeixinLoginHandler extends LoginHandler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        obtainMessage(2, e.toString()).sendToTarget();
                     }
                     break;
                 }
@@ -170,9 +177,15 @@ public class WeixinLoginHandler extends LoginHandler {
                         listener.onSuccess(userInfo, SharePlatform.WEIXIN);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        obtainMessage(2, e.toString()).sendToTarget();
                     }
                     break;
                 }
+                case 2:
+                    // 请求或解析失败
+                    userInfo.put("error_message", result);
+                    listener.onError(userInfo, SharePlatform.WEIXIN);
+                    break;
                 default:
                     break;
             }
@@ -183,6 +196,7 @@ public class WeixinLoginHandler extends LoginHandler {
     public void start2(LoginListener listener) {
         super.start2(listener);
         WeixinLoginHandler.listener = listener;
+        userInfo.clear();
 
         if (!isAppInstalled(getActivity(), "com.tencent.mm")) {
             getActivity().runOnUiThread(new Runnable() {

@@ -13,15 +13,18 @@ public class QqLogListener {
     public static IUiListener logListener = new IUiListener() {
         @Override
         public void onError(UiError uiError) {
+            ShareDialogController.onShareResult("error");
         }
 
         @Override
         public void onComplete(Object response) {
             Log.i("Constraints", "onComplete: " + response.toString());
+            ShareDialogController.onShareResult("success");
         }
 
         @Override
         public void onCancel() {
+            ShareDialogController.onShareResult("cancel");
         }
     };
 }

@@ -22,18 +22,22 @@ public class QqLoginHelper {
             JSONObject obj = (JSONObject)object;
             saveLoginInfo(obj);
             requestUserInfo();
+            completion.complete(obj.toString());
         }
 
         @Override
         public void onError(UiError uiError) {
+            completion.complete("error");
         }
 
         @Override
         public void onCancel() {
+            completion.complete("cancel");
         }
     };
     private static Activity activity;
     private static UserInfo userInfo;
+    private static CompletionHandler<Object> completion;
 
     private static void requestUserInfo(){
         if (null != tencent && tencent.isSessionValid()) {
@@ -76,6 +80,7 @@ public class QqLoginHelper {
     public QqLoginHelper(Activity activity, Tencent tencent, CompletionHandler<Object> completion) {
         QqLoginHelper.tencent = tencent;
         QqLoginHelper.activity = activity;
+        QqLoginHelper.completion = completion;
         this.login();
     }
 

@@ -2,6 +2,7 @@ package com.velmefen.vr.share;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ public class ShareDialogController implements View.OnClickListener {
     private ShareActionSheet actionSheet;
     private int shareTarget = 0;
     private JSONObject shareData = null;
+    private static CompletionHandler<Object> completion;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -72,13 +74,23 @@ public class ShareDialogController implements View.OnClickListener {
         this.api = api;
         this.activity = activity;
         this.actionSheet = sheet;
+        ShareDialogController.completion = completion;
         try {
             this.shareData = new JSONObject(shareData);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onShareResult("error");
+            return;
         }
         showActionSheet();
+    }
+
+    /** 分享结果交回页面: "success"、"cancel" 或 "error"(微信的回应经 WXEntryActivity, QQ 的经 QqLogListener) */
+    public static void onShareResult(String result) {
+        if (completion != null) {
+            completion.complete(result);
+        }
     }
 
     private String buildTransaction(final String type) {
@@ -156,6 +168,12 @@ public class ShareDialogController implements View.OnClickListener {
                     friendsButton.setOnClickListener(ShareDialogController.this);
                     qqButton.setOnClickListener(ShareDialogController.this);
                     cancelButton.setOnClickListener(ShareDialogController.this);
+                    actionSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            onShareResult("cancel");
+                        }
+                    });
                     actionSheet.show();
                 }
             });
@@ -179,6 +197,7 @@ public class ShareDialogController implements View.OnClickListener {
                 break;
             case R.id.btn_cancel:
                 actionSheet.dismiss();
+                onShareResult("cancel");
                 break;
         }
     }

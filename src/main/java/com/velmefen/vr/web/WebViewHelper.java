@@ -65,6 +65,7 @@ public class WebViewHelper {
     public WebViewHelper(DWebView webView, String mUrl, ProgressBar pgb) {
         this.webView = webView;
         this.url = mUrl;
+        this.context = webView.getContext();
         init();
     }
 
@@ -87,7 +88,9 @@ public class WebViewHelper {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (WebViewHelper.webView != null && WebViewHelper.webView.canGoBack()) {
-                        backBtn.setVisibility(View.GONE);
+                        if (backBtn != null) {
+                            backBtn.setVisibility(View.GONE);
+                        }
                         WebViewHelper.webView.goBack();
                         return true;
                     }
@@ -196,7 +199,7 @@ public class WebViewHelper {
                 String[] temp = url.split("/");
                 filename = temp[temp.length - 1];
                 Log.i("filename", filename);
-            } else if (mimetypes[1].equals("force-download")) {
+            } else if (mimetypes[1].equals("force-download") && contentDisposition.contains("filename=")) {
                 contentDisposition = contentDisposition.split("filename=")[1];
                 contentDisposition = contentDisposition.replace("filename=", "").replace("\"", "").trim();
                 filename = contentDisposition;
@@ -257,7 +260,11 @@ public class WebViewHelper {
 
                 inputStream.close();
             } catch (IOException e) {
-                // 下载失败时忽略
+                // 下载失败: 删去写了一半的文件, 不报下载路径
+                if (outputStream != null) {
+                    new File(downloadPath).delete();
+                }
+                downloadPath = null;
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -275,7 +282,7 @@ public class WebViewHelper {
         @Override
         protected void onPostExecute(Void aVoid) {
             Log.i(LOGTAG, "完成下载");
-            Toast.makeText(context, "下载路径：" + downloadPath, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, downloadPath == null ? "下载失败" : "下载路径：" + downloadPath, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -328,7 +335,9 @@ public class WebViewHelper {
 
             Log.i("Constraints", "onPageStarted: " + getDeviceInfo());
             currentUrl = url;
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (container == null) {
+                // 没有重试布局
+            } else if (!NetworkUtils.isNetworkAvailable()) {
                 container.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
                 setupRetryClick();
@@ -396,7 +405,7 @@ public class WebViewHelper {
 
     /** 加载出错时显示重试布局 */
     public void onLoadError(String description, String failingUrl) {
-        if (!failingUrl.toString().equals("https://__bridge_loaded__/") && description.toString().startsWith("net")) {
+        if (container != null && !failingUrl.toString().equals("https://__bridge_loaded__/") && description.toString().startsWith("net")) {
             Log.i("Constraints", "onReceivedError: contain");
             webView.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);

@@ -9,8 +9,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velmefen.vr.login.WeixinLoginHandler;
+import com.velmefen.vr.share.ShareDialogController;
 
-/** 微信登录结果回调 */
+/** 微信登录与分享结果回调 */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
@@ -25,7 +26,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        WeixinLoginHandler.handleResult(resp.errCode, resp instanceof SendAuth.Resp ? ((SendAuth.Resp) resp).code : null);
+        if (resp instanceof SendAuth.Resp) {
+            WeixinLoginHandler.handleResult(resp.errCode, ((SendAuth.Resp) resp).code);
+        } else {
+            ShareDialogController.onShareResult(resp.errCode == BaseResp.ErrCode.ERR_OK ? "success"
+                    : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "cancel" : "error");
+        }
         finish();
     }
 }

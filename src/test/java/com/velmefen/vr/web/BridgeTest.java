@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.tauth.UiError;
 import com.velmefen.vr.R;
 import com.velmefen.vr.WebViewActivity;
 import com.velmefen.vr.app.BaseApplication;
@@ -74,7 +75,9 @@ public class BridgeTest {
     }
 
     @Test
-    public void shareSheetSendsTheChosenMessage() {
+    public void shareSheetSendsTheChosenMessageAndAnswersThePage() {
+        assertEquals("cb(\"error\")", call("share", "not json"));
+        assertNull(ShadowDialog.getLatestDialog());
         shareTo(R.id.rb_weixin);
         assertTrue(lastLog("WXAPI"), lastLog("WXAPI").matches("sendReq appId=YOUR_WECHAT_APP_ID SendMessageToWX.Req scene=0 "
                 + "title=T description=S webpageUrl=https://example.com/p thumb=[1-9][0-9]* bytes"));
@@ -86,6 +89,17 @@ public class BridgeTest {
                 && qq.contains("title=T") && qq.contains("summary=S"));
         shareTo(R.id.btn_cancel);
         assertTrue(ShadowLog.getLogsForTag("WXAPI").isEmpty() && ShadowLog.getLogsForTag("Tencent").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cb(\"cancel\")", shadowOf(webView).getLastEvaluatedJavascript());
+
+        // WeChat's answer to the share comes to the entry activity.
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", 0)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cb(\"success\")", shadowOf(webView).getLastEvaluatedJavascript());
+        call("share", SHARE);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cb(\"cancel\")", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -95,6 +109,14 @@ public class BridgeTest {
         QqLoginHelper.loginListener.onComplete(new JSONObject("{\"access_token\":\"tok\",\"expires_in\":\"7776000\",\"openid\":\"OPEN1\"}"));
         assertTrue(BaseApplication.getInstance().getTauthSdk().isSessionValid());
         assertEquals("getUserInfo openid=OPEN1", lastLog("UserInfo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\\\"openid\\\":\\\"OPEN1\\\""));
+        QqLoginHelper.loginListener.onCancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cb(\"cancel\")", shadowOf(webView).getLastEvaluatedJavascript());
+        QqLoginHelper.loginListener.onError(new UiError());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cb(\"error\")", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -122,6 +144,14 @@ public class BridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\\\"error_code\\\":\\\"40029\\\"") && answer.contains("invalid code"));
+
+        // A denied sign-in and an answer that is no JSON reach the page as errors.
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", -4).putExtra("code", "")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\\\"error_code\\\":\\\"-4\\\""));
+        ((Handler) field.get(null)).obtainMessage(1, "<html>").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("JSONException"));
     }
 
     @Test

@@ -153,6 +153,25 @@ public class WebScreenTest {
         assertEquals(View.GONE, webView.getVisibility());
     }
 
+    @Test
+    public void helperWithoutRetryPanelOrBackButtonHandlesPagesBackAndDownloads() throws Exception {
+        start();
+        webView = new DWebView(activity, null);
+        new WebViewHelper(webView, "http://127.0.0.1:8080/", null);
+        setOnline(false);
+        client().onPageStarted(webView, "http://127.0.0.1:8080/", null);
+        setOnline(true);
+        client().onPageStarted(webView, "http://127.0.0.1:8080/", null);
+        client().onReceivedError(webView, request("http://127.0.0.1:8080/a.js"), error(WebViewClient.ERROR_HOST_LOOKUP));
+        assertEquals(View.VISIBLE, webView.getVisibility());
+
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:8080/index.html");
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:8080/space.html");
+        assertTrue(pressBack());
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/x.doc", "ua", "", "application/msword", 0);
+        assertEquals("请检查权限", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The web view's key listener, as the platform's WebView calls it for a back key. */
     private boolean pressBack() throws ReflectiveOperationException {
         Method listenerInfo = View.class.getDeclaredMethod("getListenerInfo");
@@ -230,8 +249,9 @@ public class WebScreenTest {
     }
 
     @Test
-    public void downloadNameLeavingDownloadsIsRefused() {
+    public void downloadNameMissingOrLeavingDownloadsIsRefused() {
         start();
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/x", "ua", "attachment", "application/force-download", 0);
         shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/x", "ua", "attachment; filename=\"..\"",
                 "application/force-download", 0);
         assertNull(shadowOf(activity).getLastRequestedPermission());
