@@ -3,7 +3,7 @@ package com.velmefen.vr;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.velmefen.vr.base.SimpleActivity_ViewBinding;
 
@@ -13,7 +13,7 @@ public class SplashActivity_ViewBinding extends SimpleActivity_ViewBinding {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     super(target, source);
     this.target2 = target;
-    target.ivDefultPic = a_2.d(source, R.id.iv_defult_pic, "field 'ivDefultPic'", ImageView.class);
+    target.ivDefultPic = Utils.findRequiredViewAsType(source, R.id.iv_defult_pic, "field 'ivDefultPic'", ImageView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.velmefen.vr.base;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.velmefen.vr.R;
 import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
@@ -15,8 +15,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
 	public BaseActivity_ViewBinding(BaseActivity target, View source) {
 		this.target = target;
-		target.refreshLayout = a_2.b(source, R.id.refreshLayout,  "field 'refreshLayout'", i.class);
-        target.progress = a_2.b(source, R.id.progress,   "field 'progress'", ProgressActivity.class);
+		target.refreshLayout = Utils.findOptionalViewAsType(source, R.id.refreshLayout,  "field 'refreshLayout'", i.class);
+        target.progress = Utils.findOptionalViewAsType(source, R.id.progress,   "field 'progress'", ProgressActivity.class);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.velmefen.vr.base;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.velmefen.vr.R;
 import com.partnfire.rapiddeveloplibrary.view.TitleBar;
@@ -14,7 +14,7 @@ public class SimpleActivity_ViewBinding implements Unbinder {
   public SimpleActivity_ViewBinding(SimpleActivity target, View source) {
     this.target = target;
 
-    target.titleBar = a_2.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findOptionalViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override
