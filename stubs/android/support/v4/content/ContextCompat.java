@@ -1,12 +1,12 @@
-package a.b.e.a;
+package android.support.v4.content;
 
 import android.content.Context;
 import android.os.Process;
 
 /** Stand-in for the support library's context helper: the permission check. */
-public final class a_2 {
+public final class ContextCompat {
 
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }
