@@ -6,22 +6,24 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.c.i;
-import com.scwang.smartrefresh.layout.i.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Stand-in for the refresh library's layout view: keeps the header, footer and listeners it is
  * given; a downward pull released on it refreshes, an upward one loads more.
  */
-public class SmartRefreshLayout extends FrameLayout implements i {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final float PULL_DISTANCE = 100;
 
-    private com.scwang.smartrefresh.layout.f.b_2 header;
-    private com.scwang.smartrefresh.layout.e.b_2 footer;
+    private ClassicsHeader header;
+    private ClassicsFooter footer;
     private boolean loadMoreEnabled;
-    private d_2 refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loading;
     private float downY;
@@ -31,37 +33,37 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public void c(com.scwang.smartrefresh.layout.f.b_2 header) {
+    public void setRefreshHeader(ClassicsHeader header) {
         this.header = header;
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.e.b_2 footer) {
+    public void setRefreshFooter(ClassicsFooter footer) {
         this.footer = footer;
     }
 
     @Override
-    public void f(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     @Override
-    public void k(d_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     @Override
-    public void e(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     @Override
-    public void d() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
     @Override
-    public void a(boolean success) {
+    public void finishLoadMore(boolean success) {
         loading = false;
     }
 
@@ -78,10 +80,10 @@ public class SmartRefreshLayout extends FrameLayout implements i {
             float pulled = event.getY() - downY;
             if (pulled >= PULL_DISTANCE && refreshListener != null && !refreshing && !loading) {
                 refreshing = true;
-                refreshListener.a(this);
+                refreshListener.onRefresh(this);
             } else if (pulled <= -PULL_DISTANCE && loadMoreEnabled && loadMoreListener != null && !refreshing && !loading) {
                 loading = true;
-                loadMoreListener.c(this);
+                loadMoreListener.onLoadMore(this);
             }
         }
         return true;

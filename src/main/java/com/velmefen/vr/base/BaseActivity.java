@@ -9,8 +9,11 @@ import c.h.a.b.a.a_2;
 
 import com.velmefen.vr.R;
 import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
-import com.scwang.smartrefresh.layout.c.i;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  *  基础类   
@@ -19,7 +22,7 @@ public abstract class BaseActivity<T, V> extends a_2 {
 
 	/** 列表刷新控件 */
 	@BindView(value = R.id.refreshLayout)
-	i refreshLayout;
+	RefreshLayout refreshLayout;
 
 	/** 页面多态布局控件 */
 	@BindView(value = R.id.progress)
@@ -57,27 +60,27 @@ public abstract class BaseActivity<T, V> extends a_2 {
 	private void setupRefreshLayout() {
         if (refreshLayout == null) return;
         //设置 Header
-        refreshLayout.c(new com.scwang.smartrefresh.layout.f.b_2(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         //设置 Footer
-        refreshLayout.b(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.f(true);
-        refreshLayout.k(new d_2() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshData(true);
 
-                        refreshLayout.d();
-                        refreshLayout.a(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore(false);
                     }
                 }, 2000);
             }
         });
-        refreshLayout.e(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.velmefen.vr.R;
 import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
-import com.scwang.smartrefresh.layout.c.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /** ViewBinding */
 public class BaseActivity_ViewBinding implements Unbinder {
@@ -15,7 +15,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
 	public BaseActivity_ViewBinding(BaseActivity target, View source) {
 		this.target = target;
-		target.refreshLayout = Utils.findOptionalViewAsType(source, R.id.refreshLayout,  "field 'refreshLayout'", i.class);
+		target.refreshLayout = Utils.findOptionalViewAsType(source, R.id.refreshLayout,  "field 'refreshLayout'", RefreshLayout.class);
         target.progress = Utils.findOptionalViewAsType(source, R.id.progress,   "field 'progress'", ProgressActivity.class);
 	}
 

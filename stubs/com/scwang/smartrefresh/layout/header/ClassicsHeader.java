@@ -1,12 +1,12 @@
-package com.scwang.smartrefresh.layout.f;
+package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.view.View;
 
 /** Stand-in for the refresh library's header view. */
-public class b_2 extends View {
+public class ClassicsHeader extends View {
 
-    public b_2(Context context) {
+    public ClassicsHeader(Context context) {
         super(context);
     }
 }

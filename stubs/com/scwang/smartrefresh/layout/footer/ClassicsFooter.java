@@ -1,12 +1,12 @@
-package com.scwang.smartrefresh.layout.e;
+package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 import android.view.View;
 
 /** Stand-in for the refresh library's footer view. */
-public class b_2 extends View {
+public class ClassicsFooter extends View {
 
-    public b_2(Context context) {
+    public ClassicsFooter(Context context) {
         super(context);
     }
 }
