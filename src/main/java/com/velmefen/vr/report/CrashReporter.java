@@ -3,7 +3,7 @@ package com.velmefen.vr.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.g.a.e.a_2;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -14,7 +14,7 @@ import java.util.Map;
 /** 崩溃上报 */
 public class CrashReporter {
     private static Context appContext;
-    private static a_2.c_2 reportConfig;
+    private static CrashReport.UserStrategy reportConfig;
 
     public CrashReporter(Context context) {
         CrashReporter.appContext = context;
@@ -22,7 +22,7 @@ public class CrashReporter {
 
     /** 开始上报信息 */
     public static void startReporting() {
-        a_2.a(appContext, "YOUR_CRASH_REPORT_APP_ID", true, reportConfig);
+        CrashReport.initCrashReport(appContext, "YOUR_CRASH_REPORT_APP_ID", true, reportConfig);
     }
 
     private static String readProcessName(int pId) {
@@ -53,23 +53,23 @@ public class CrashReporter {
      * Initializes the SDK and sets some features.
      */
     public static void initSdk() {
-        reportConfig = new a_2.c_2(appContext);
+        reportConfig = new CrashReport.UserStrategy(appContext);
 
         // 设置渠道
-        reportConfig.v("yingyongbao");
+        reportConfig.setAppChannel("yingyongbao");
 
         // 设置版本号
-        reportConfig.y("2.1.2");
+        reportConfig.setAppVersion("2.1.2");
 
         // 设置包名
-        reportConfig.w("com.velmefen.vr");
+        reportConfig.setAppPackageName("com.velmefen.vr");
 
-        reportConfig.x(20000);
+        reportConfig.setAppReportDelay(20000);
 
-        reportConfig.B(new a_2.b_2() {
+        reportConfig.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
 
             @Override
-            public byte[] b(int type, java.lang.String errorName, java.lang.String message, java.lang.String stackTrace) {
+            public byte[] onCrashHandleStart2GetExtraDatas(int type, java.lang.String errorName, java.lang.String message, java.lang.String stackTrace) {
                 try {
                     return "Extra data.".getBytes("UTF-8");
                 } catch (Exception e) {
@@ -78,7 +78,7 @@ public class CrashReporter {
             }
 
             @Override
-            public Map<java.lang.String, java.lang.String> a(int type, java.lang.String errorName, java.lang.String message, java.lang.String stackTrace) {
+            public Map<java.lang.String, java.lang.String> onCrashHandleStart(int type, java.lang.String errorName, java.lang.String message, java.lang.String stackTrace) {
                 Map<java.lang.String, java.lang.String> map = new LinkedHashMap<java.lang.String, java.lang.String>();
                 map.put("Key", "Value");
                 return map;
@@ -94,6 +94,6 @@ public class CrashReporter {
         if (processName != null && !processName.equals(packageName)) {
             isMainProcess = false;
         }
-        reportConfig.z(isMainProcess);
+        reportConfig.setUploadProcess(isMainProcess);
     }
 }

@@ -1,4 +1,4 @@
-package c.g.a.e;
+package com.tencent.bugly.crashreport;
 
 import android.content.Context;
 import android.util.Log;
@@ -8,13 +8,13 @@ import java.io.StringWriter;
 import java.util.Map;
 
 /**
- * Stand-in for the crash-report SDK: it installs an uncaught-exception handler that logs each
+ * Stand-in for Bugly's crash-report SDK: it installs an uncaught-exception handler that logs each
  * crash with the strategy's channel, version and package and the callback's extras, then hands
  * the crash on to the handler that was there before. Nothing is sent anywhere.
  */
-public class a_2 {
+public class CrashReport {
 
-    public static void a(Context context, final String appId, boolean debug, final c_2 strategy) {
+    public static void initCrashReport(Context context, final String appId, boolean debug, final UserStrategy strategy) {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
@@ -24,8 +24,8 @@ public class a_2 {
                 String report = "appId=" + appId + " channel=" + strategy.channel + " version=" + strategy.version
                         + " package=" + strategy.packageName + " mainProcess=" + strategy.mainProcess;
                 if (strategy.callback != null) {
-                    Map<String, String> extras = strategy.callback.a(0, e.getClass().getName(), e.getMessage(), trace.toString());
-                    byte[] data = strategy.callback.b(0, e.getClass().getName(), e.getMessage(), trace.toString());
+                    Map<String, String> extras = strategy.callback.onCrashHandleStart(0, e.getClass().getName(), e.getMessage(), trace.toString());
+                    byte[] data = strategy.callback.onCrashHandleStart2GetExtraDatas(0, e.getClass().getName(), e.getMessage(), trace.toString());
                     report += " extras=" + extras + " data=" + (data == null ? 0 : data.length) + " bytes";
                 }
                 Log.e("CrashReport", report + "\n" + trace);
@@ -37,46 +37,46 @@ public class a_2 {
     }
 
     /** The report strategy. */
-    public static class c_2 {
+    public static class UserStrategy {
         private String channel;
         private String version;
         private String packageName;
         private long delay;
         private boolean mainProcess;
-        private b_2 callback;
+        private CrashHandleCallback callback;
 
-        public c_2(Context context) {
+        public UserStrategy(Context context) {
         }
 
-        public void v(String channel) {
+        public void setAppChannel(String channel) {
             this.channel = channel;
         }
 
-        public void y(String version) {
+        public void setAppVersion(String version) {
             this.version = version;
         }
 
-        public void w(String packageName) {
+        public void setAppPackageName(String packageName) {
             this.packageName = packageName;
         }
 
-        public void x(long delay) {
+        public void setAppReportDelay(long delay) {
             this.delay = delay;
         }
 
-        public void z(boolean mainProcess) {
+        public void setUploadProcess(boolean mainProcess) {
             this.mainProcess = mainProcess;
         }
 
-        public void B(b_2 callback) {
+        public void setCrashHandleCallback(CrashHandleCallback callback) {
             this.callback = callback;
         }
     }
 
     /** The callback that adds extras to a crash report. */
-    public abstract static class b_2 {
-        public abstract Map<String, String> a(int type, String errorName, String message, String stackTrace);
+    public abstract static class CrashHandleCallback {
+        public abstract Map<String, String> onCrashHandleStart(int type, String errorName, String message, String stackTrace);
 
-        public abstract byte[] b(int type, String errorName, String message, String stackTrace);
+        public abstract byte[] onCrashHandleStart2GetExtraDatas(int type, String errorName, String message, String stackTrace);
     }
 }
