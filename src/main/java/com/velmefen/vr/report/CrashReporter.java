@@ -69,7 +69,7 @@ public class CrashReporter {
         reportConfig.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
 
             @Override
-            public byte[] onCrashHandleStart2GetExtraDatas(int type, java.lang.String errorName, java.lang.String message, java.lang.String stackTrace) {
+            public byte[] onCrashHandleStart2GetExtraDatas(int type, String errorName, String message, String stackTrace) {
                 try {
                     return "Extra data.".getBytes("UTF-8");
                 } catch (Exception e) {
@@ -78,8 +78,8 @@ public class CrashReporter {
             }
 
             @Override
-            public Map<java.lang.String, java.lang.String> onCrashHandleStart(int type, java.lang.String errorName, java.lang.String message, java.lang.String stackTrace) {
-                Map<java.lang.String, java.lang.String> map = new LinkedHashMap<java.lang.String, java.lang.String>();
+            public Map<String, String> onCrashHandleStart(int type, String errorName, String message, String stackTrace) {
+                Map<String, String> map = new LinkedHashMap<String, String>();
                 map.put("Key", "Value");
                 return map;
             }
@@ -89,8 +89,8 @@ public class CrashReporter {
     /** 检查当前进程是否为主进程 */
     public static void checkMainProcess() {
         boolean isMainProcess = true;
-        java.lang.String packageName = appContext.getPackageName();
-        java.lang.String processName = readProcessName(android.os.Process.myPid());
+        String packageName = appContext.getPackageName();
+        String processName = readProcessName(android.os.Process.myPid());
         if (processName != null && !processName.equals(packageName)) {
             isMainProcess = false;
         }
