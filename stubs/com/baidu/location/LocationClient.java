@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class LocationClient {
     private final Context context;
-    private final List<c_2> listeners = new ArrayList<>();
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
 
     public LocationClient(Context context) {
         this.context = context;
     }
 
-    public void registerLocationListener(c_2 listener) {
+    public void registerLocationListener(BDAbstractLocationListener listener) {
         listeners.add(listener);
     }
 
@@ -27,8 +27,8 @@ public class LocationClient {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (fix != null) {
-            for (c_2 listener : listeners) {
-                listener.a(fix);
+            for (BDAbstractLocationListener listener : listeners) {
+                listener.onReceiveLocation(fix);
             }
         }
     }

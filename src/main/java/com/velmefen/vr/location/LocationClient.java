@@ -1,18 +1,18 @@
 package com.velmefen.vr.location;
 
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.velmefen.vr.app.BaseApplication;
 
 /**
  * Description:百度定位<br>
  */
 public class LocationClient {
-    private c_2 listener;
+    private BDAbstractLocationListener listener;
 
     /**
      * The listener type comes from the Baidu location library.
      */
-    public void setListener(c_2 listener) {
+    public void setListener(BDAbstractLocationListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.velmefen.vr.location;
 
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 public class LocationHolder {
     /**
@@ -14,6 +14,6 @@ public class LocationHolder {
         this.callback = callback;
     }
 
-    public class BaiduLocationListener extends c_2 {
+    public class BaiduLocationListener extends BDAbstractLocationListener {
     }
 }

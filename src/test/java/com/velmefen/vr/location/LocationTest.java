@@ -42,7 +42,7 @@ public class LocationTest {
         holder.locationClient = new LocationClient();
         holder.locationListener = holder.new BaiduLocationListener() {
             @Override
-            public void a(Location location) {
+            public void onReceiveLocation(Location location) {
                 fixes.add(location);
             }
         };
