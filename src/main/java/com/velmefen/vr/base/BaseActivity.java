@@ -1,11 +1,10 @@
 package com.velmefen.vr.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-
-import c.h.a.b.a.a_2;
 
 import com.velmefen.vr.R;
 import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
@@ -18,7 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  *  基础类   
  */
-public abstract class BaseActivity<T, V> extends a_2 {
+public abstract class BaseActivity<T, V> extends Activity {
 
 	/** 列表刷新控件 */
 	@BindView(value = R.id.refreshLayout)

@@ -1,5 +1,6 @@
 package com.velmefen.vr.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,13 +8,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.h.a.b.a.a_2;
-
 import com.velmefen.vr.R;
 import com.velmefen.vr.util.UiUtils;
 import com.partnfire.rapiddeveloplibrary.view.TitleBar;
 
-public abstract class SimpleActivity extends a_2 {
+public abstract class SimpleActivity extends Activity {
     private boolean titleHidden;
 
     @BindView(R.id.title_bar)
