@@ -34,7 +34,7 @@ public abstract class SimpleActivity extends Activity {
 
     @Override
     public void setTitleColor(int resId) {
-        titleBar.setBackgroundColor(UiUtils.getColor2(resId));
+        titleBar.setBackgroundColor(UiUtils.getColor(resId));
     }
 
 

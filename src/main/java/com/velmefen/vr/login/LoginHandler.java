@@ -44,7 +44,7 @@ public abstract class LoginHandler {
     }
 
 
-    public void start2(LoginListener listener) {
+    public void start(LoginListener listener) {
     }
 
 

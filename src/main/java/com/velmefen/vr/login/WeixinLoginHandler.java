@@ -193,8 +193,8 @@ public class WeixinLoginHandler extends LoginHandler {
     }
 
     @Override
-    public void start2(LoginListener listener) {
-        super.start2(listener);
+    public void start(LoginListener listener) {
+        super.start(listener);
         WeixinLoginHandler.listener = listener;
         userInfo.clear();
 

@@ -43,8 +43,8 @@ public class WxPayLoginHandler extends LoginHandler {
     }
 
     @Override
-    public void start2(LoginListener listener) {
-        super.start2(listener);
+    public void start(LoginListener listener) {
+        super.start(listener);
         WxPayLoginHandler.listener = listener;
         if (!WeixinLoginHandler.isAppInstalled(getActivity(), "com.tencent.mm")) {
             getActivity().runOnUiThread(new Runnable() {

@@ -6,7 +6,7 @@ import com.velmefen.vr.app.BaseApplication;
 
 public class UiUtils {
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return BaseApplication.getInstance().getColor(resId);
     }
 

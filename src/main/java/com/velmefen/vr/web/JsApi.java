@@ -58,7 +58,7 @@ public class JsApi {
         loginHandler.setActivity(activity);
         loginHandler.setAppId("YOUR_WECHAT_APP_ID");
         loginHandler.setAppSecret("YOUR_WECHAT_APP_SECRET");
-        loginHandler.start2(new LoginListener() {
+        loginHandler.start(new LoginListener() {
             @Override
             public void onSuccess(Map<String, Object> resultParams, SharePlatform platform) {
                 handler.complete(new JSONObject(resultParams).toString());
