@@ -48,12 +48,12 @@ public class WeixinLoginHandler extends LoginHandler {
 
     private static LoginMessageHandler handler = new LoginMessageHandler();
 
-    public static String getAppId2() {
-        return appId2;
+    public static String getLoginAppId() {
+        return loginAppId;
     }
 
-    private static String appId2;
-    private static String appSecret2;
+    private static String loginAppId;
+    private static String loginAppSecret;
 
 
     private static void fetchUserInfo(final String open_id, final String access_token) {
@@ -78,7 +78,7 @@ public class WeixinLoginHandler extends LoginHandler {
         }.start();
     }
 
-    private static void fetchAccessToken(final String code, final String app_id2) {
+    private static void fetchAccessToken(final String code, final String appId) {
         userInfo.put("code", code);
         new Thread() {
             @Override
@@ -86,8 +86,8 @@ public class WeixinLoginHandler extends LoginHandler {
                 try {
                     Bundle params = new Bundle();
                     params.putString("code", code);
-                    params.putString("appid", app_id2);
-                    params.putString("secret", appSecret2);
+                    params.putString("appid", appId);
+                    params.putString("secret", loginAppSecret);
                     params.putString("grant_type", "authorization_code");
                     String urlResponse = HttpUtils.request("https://api.weixin.qq.com/sns/oauth2/access_token", "GET", params);
 
@@ -103,13 +103,13 @@ public class WeixinLoginHandler extends LoginHandler {
         }.start();
     }
 
-    public static void handleResult(int code, String state) {
+    public static void handleResult(int code, String authCode) {
         if (listener == null) {
             return;
         }
         switch (code) {
             case BaseResp.ErrCode.ERR_OK:
-                fetchAccessToken(state, appId2);
+                fetchAccessToken(authCode, loginAppId);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 listener.onCancel();
@@ -209,10 +209,10 @@ public class WeixinLoginHandler extends LoginHandler {
         }
 
 
-        appId2 = getAppId();
-        appSecret2 = getAppSecret();
-        api = WXAPIFactory.createWXAPI(getActivity(), appId2, false);
-        api.registerApp(appId2);
+        loginAppId = getAppId();
+        loginAppSecret = getAppSecret();
+        api = WXAPIFactory.createWXAPI(getActivity(), loginAppId, false);
+        api.registerApp(loginAppId);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "carjob_wx_login";

@@ -17,7 +17,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WXAPIFactory.createWXAPI(this, WeixinLoginHandler.getAppId2(), false).handleIntent(getIntent(), this);
+        WXAPIFactory.createWXAPI(this, WeixinLoginHandler.getLoginAppId(), false).handleIntent(getIntent(), this);
     }
 
     @Override
